@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu, menu);
-        MenuItem menuItem =(MenuItem)findViewById(R.id.nav_home);
+        MenuItem menuItem =nav_Menu.findItem(R.id.nav_home);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists songs whose category_type is "Old is Gold", passing the user's unlocked song ids to the
- * adapter.
+ * Lists songs whose category_type is the "category" of its arguments, passing the user's unlocked
+ * song ids to the adapter.
  */
 public class old extends Fragment {
     View v;
@@ -54,6 +54,7 @@ public class old extends Fragment {
         View v=inflater.inflate(R.layout.fragment_old, container, false);
         myrecyclerView=(RecyclerView)v.findViewById(R.id.oldrecyle);
         myrecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        loc=getArguments().getInt("index");
         // The list is filled asynchronously by the listener below, so it may still be empty when
         // the adapter is first built in onStart.
         unlockedSong.clear();
@@ -108,7 +109,7 @@ public class old extends Fragment {
                    DataSnapshot ds2= ds.child("category_type");
                    // Throws if a song lacks category_type, since getValue() is then null.
                    String s2=ds2.getValue().toString();
-                   if (s2.equals("Old is Gold")) {
+                   if (s2.equals(getArguments().getString("category"))) {
                        Model g = ds.getValue(Model.class);
                        data.add(g);
 
@@ -117,9 +118,9 @@ public class old extends Fragment {
 
                pogobar.stopDialog();
 
-               // The adapter gets the shared unlockedSong list itself; the trailing 4 is passed
-               // through as given.
-               gujadapter=new ReAdapter(getActivity(),data,unlockedSong,4);
+               // The adapter gets the shared unlockedSong list itself; loc, the tab index, is
+               // passed through as given.
+               gujadapter=new ReAdapter(getActivity(),data,unlockedSong,loc);
                myrecyclerView.setAdapter(gujadapter);
            }
 
