@@ -3,6 +3,7 @@ package com.solteza.SangeetBook;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.RadioButton;
@@ -25,9 +26,9 @@ import java.util.List;
 // tall enough to show every song
 @Config(qualifiers = "h1000dp")
 public class ListsTest extends AppTest {
-    /** The rows of the song list that this intent opens. */
-    private static List<String> listed(Intent intent) throws ClassNotFoundException {
-        Class<? extends All> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(All.class);
+    /** The rows of the song list that this intent opens, which must be this screen. */
+    private static List<String> listed(Intent intent, Class<? extends All> screen) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
         try (ActivityController<? extends All> list = Robolectric.buildActivity(screen, intent).setup()) {
             idle();
             return rows((RecyclerView) list.get().findViewById(R.id.oldrecyle));
@@ -40,28 +41,28 @@ public class ListsTest extends AppTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private static String loaded(Intent intent, Class<? extends android.app.Activity> screen, int webView) {
-        try (ActivityController<? extends android.app.Activity> page = Robolectric.buildActivity(screen, intent).setup()) {
+    private static String loaded(Intent intent, Class<? extends Activity> screen, int webView) {
+        try (ActivityController<? extends Activity> page = Robolectric.buildActivity(screen, intent).setup()) {
             return shadowOf((WebView) page.get().findViewById(webView)).getLastLoadedUrl();
         }
     }
 
     @Test
-    public void favouritesListsTheStoredSongs() throws Exception {
+    public void favouritesListsTheStoredSongs() {
         new DatabaseHandler(RuntimeEnvironment.getApplication()).addFavourite(new Favourite("4"));
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
-            assertEquals(Arrays.asList("Barish Ki Dhun"), listed(drawer(main.get(), R.id.nav_fav)));
+            assertEquals(Arrays.asList("Barish Ki Dhun"), listed(drawer(main.get(), R.id.nav_fav), Activity_fav.class));
         }
     }
 
     @Test
-    public void drawerPagesOpenTheirScreens() throws Exception {
+    public void drawerPagesOpenTheirScreens() {
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity home = main.get();
             List<String> all = Arrays.asList("Sa Re Ga Ma", "Alankar Exercises (locked)", "Yaman Aroh", "Barish Ki Dhun",
                     "Tara Ginti (locked)", "Purani Yaadein", "Sham Savere (locked)", "Prarthana");
-            assertEquals(all, listed(drawer(home, R.id.nav_all)));
-            List<String> latest = listed(drawer(home, R.id.nav_latest));
+            assertEquals(all, listed(drawer(home, R.id.nav_all), All.class));
+            List<String> latest = listed(drawer(home, R.id.nav_latest), Activity_latest.class);
             assertEquals("Prarthana", latest.get(0));
             assertEquals("Sa Re Ga Ma", latest.get(7));
 

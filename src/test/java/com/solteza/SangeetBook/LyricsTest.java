@@ -86,7 +86,7 @@ public class LyricsTest extends AppTest {
 
     @Test
     public void backReopensMainActivityOnTheTabTheSongCameFrom() {
-        Intent intent = open(4, "Purani Yaadein");
+        Intent intent = open(2, "Barish Ki Dhun");
         Intent back;
         try (ActivityController<Lyrics> lyrics = Robolectric.buildActivity(Lyrics.class, intent).setup()) {
             idle();
@@ -97,9 +97,9 @@ public class LyricsTest extends AppTest {
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, back).setup()) {
             idle();
-            assertEquals(4, ((TabLayout) main.get().findViewById(R.id.tblayout)).getSelectedTabPosition());
-            assertEquals(4, ((ViewPager2) main.get().findViewById(R.id.viewpager2)).getCurrentItem());
-            assertEquals(Arrays.asList("Purani Yaadein", "Sham Savere (locked)"), rows(page(main.get(), 4)));
+            assertEquals(2, ((TabLayout) main.get().findViewById(R.id.tblayout)).getSelectedTabPosition());
+            assertEquals(2, ((ViewPager2) main.get().findViewById(R.id.viewpager2)).getCurrentItem());
+            assertEquals(Arrays.asList("Barish Ki Dhun", "Tara Ginti (locked)"), rows(page(main.get(), 2)));
         }
     }
 
