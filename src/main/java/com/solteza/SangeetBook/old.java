@@ -119,7 +119,7 @@ public class old extends Fragment {
                pogobar.stopDialog();
 
                // The adapter gets the shared unlockedSong list itself; loc, the tab index, is
-               // passed through as given.
+               // passed on so that going back from Lyrics reopens this tab.
                gujadapter=new ReAdapter(getActivity(),data,unlockedSong,loc);
                myrecyclerView.setAdapter(gujadapter);
            }
