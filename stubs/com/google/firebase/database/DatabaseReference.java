@@ -23,4 +23,8 @@ public class DatabaseReference {
         database.addValueEventListener(path, listener);
         return listener;
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeEventListener(listener);
+    }
 }

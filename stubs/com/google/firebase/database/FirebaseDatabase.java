@@ -2,7 +2,8 @@
  * Stand-in for the Firebase Realtime Database client. The real database is a server that can't be
  * had here, so this keeps the tree in memory: it starts empty, or from the JSON file that the
  * system property firebase.database names. A listener gets the value at its path on the main
- * thread after the call returns, and again after each write that reaches that path.
+ * thread after the call returns, and again after each write that reaches that path, until it is
+ * removed.
  */
 package com.google.firebase.database;
 
@@ -76,6 +77,13 @@ public class FirebaseDatabase {
         listenerPaths.add(path);
         listeners.add(listener);
         dispatch(path, listener);
+    }
+
+    synchronized void removeEventListener(ValueEventListener listener) {
+        int i = listeners.indexOf(listener);
+        if (i < 0) return;
+        listenerPaths.remove(i);
+        listeners.remove(i);
     }
 
     private void dispatch(final String path, final ValueEventListener listener) {

@@ -61,6 +61,7 @@ public class Lyrics extends AppCompatActivity {
      * later.
      */
     boolean isBack=false;
+    ValueEventListener lyricsListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,12 +135,14 @@ public class Lyrics extends AppCompatActivity {
             }
         });
 
-        // Listens on the whole "Lyrics" node. It fires once at start and again on every change,
-        // each time re-reading only this song's child.
-        FirebaseDatabase.getInstance().getReference("Lyrics").addValueEventListener(new ValueEventListener() {
+        // Listens on the whole "Lyrics" node until onDestroy. It fires once at start and again on
+        // every change, each time re-reading only this song's child.
+        lyricsListener=FirebaseDatabase.getInstance().getReference("Lyrics").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String l=snapshot.child(id).child("lyrics").getValue().toString();
+                // A song with no lyrics shows none.
+                Object value=snapshot.child(id).child("lyrics").getValue();
+                String l=value==null?"":value.toString();
                 // The stored text holds a backslash followed by n instead of real line breaks. The
                 // regex matches those two characters and puts in a newline, so "Sa Re\nGa" is
                 // shown on two lines.
@@ -150,7 +153,8 @@ public class Lyrics extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                pogobar.stopDialog();
+                Toast.makeText(Lyrics.this, "error "+ error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -176,6 +180,7 @@ public class Lyrics extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         mAd=null;
+                        ShowRewardAd();
                     }
 
                     @Override
@@ -224,8 +229,7 @@ public class Lyrics extends AppCompatActivity {
         }
         else
         {
-            // Reached only when mAd is null. loadRewardedAd calls this only after a successful
-            // load.
+            // Reached when mAd is null, that is when loadRewardedAd's load failed.
             Toast.makeText(this,"Error: Rewarded Ad does'nt load... try again",Toast.LENGTH_LONG).show();
         }
 
@@ -256,13 +260,24 @@ public class Lyrics extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         mInterstitial=null;
-                        // If the load fails, going back still happens, but sharing is silently
-                        // dropped.
+                        // If the load fails, going back or sharing still happens, without the ad.
                         if(isBack)
                         {
                             SendBackToMainActivity();
                         }
+                        else
+                        {
+                            Intent sharing = new Intent(Intent.ACTION_SEND);
+                            sharing.setType("text/plain");
+                            String shareBody = "";
+                            String shareSub = "Sangeet Book";
+                            sharing.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+                            shareBody += "\nSargam Notes of this Song\n "+name+"\n\n";
+                            shareBody += "https://play.google.com/store/apps/details?id=com.solteza.SangeetBook" + "\n";
+                            sharing.putExtra(Intent.EXTRA_TEXT, shareBody);
 
+                            startActivity(Intent.createChooser(sharing, "choose one"));
+                        }
 
                     }
                 });
@@ -315,6 +330,11 @@ public class Lyrics extends AppCompatActivity {
                     {
                         SendBackToMainActivity();
                     }
+                    else
+                    {
+                        // Shares as a dismissed ad does.
+                        onAdDismissedFullScreenContent();
+                    }
 
                 }
             });
@@ -347,17 +367,25 @@ public class Lyrics extends AppCompatActivity {
 
     }
     /**
-     * Whenever this screen comes back from being stopped, it closes and opens MainActivity without
-     * an index, so no tab is reselected.
+     * When this screen comes back from being stopped after Back was pressed (the interstitial
+     * stops it), it closes and opens MainActivity without an index, so no tab is reselected.
+     * Coming back from the request page, the share chooser or the favourite's ad, it stays.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
 
-
+        if(isBack)
+        {
             Intent i=new Intent(Lyrics.this,MainActivity.class);
             finish();
             startActivity(i);
+        }
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("Lyrics").removeEventListener(lyricsListener);
     }
 }

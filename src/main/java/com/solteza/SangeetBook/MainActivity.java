@@ -301,9 +301,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Toast.makeText(this,"Succesfully Logged out...!!!",Toast.LENGTH_SHORT).show();
             navigationView.getMenu().findItem(R.id.nav_login).setVisible(true);
             navigationView.getMenu().findItem(R.id.nav_logout).setVisible(false);
-            // Relaunches with the original intent, which may still carry login=succesful. The new
-            // instance's onStart resets the menu from the now-null Firebase user.
+            // Relaunches with the original intent, which may still carry login=succesful, and
+            // closes this instance. The new one's onStart resets the menu from the now-null
+            // Firebase user.
             startActivity(getIntent());
+            finish();
 
 
         }

@@ -109,7 +109,8 @@ public class ReAdapter extends RecyclerView.Adapter<ReAdapter.MyViewHolder> {
             @Override
             public void onClick(View view) {
                 // getAdapterPosition() returns NO_POSITION (-1) while the row is being removed or
-                // rebound, and data.get(-1) would throw.
+                // rebound; such a tap is ignored, as data.get(-1) would throw.
+                if (vHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 ch=check(data.get(vHolder.getAdapterPosition()).getSongId());
                 // Status is compared as the text "true", not as a boolean, so any other value
                 // opens the song directly.
@@ -197,10 +198,9 @@ public class ReAdapter extends RecyclerView.Adapter<ReAdapter.MyViewHolder> {
         {
             holder.lock.setVisibility(View.VISIBLE);
         }
-        // A status that is neither "true" nor "false", or an unlocked "true" row, leaves the
-        // recycled view's lock as it was.
-        if (data.get(position).getStatus().equals("false"))
+        else
         {
+            // Any other row, a "false" one or an unlocked "true" one, hides the lock.
             holder.lock.setVisibility(View.GONE);
         }
 
@@ -231,8 +231,7 @@ public class ReAdapter extends RecyclerView.Adapter<ReAdapter.MyViewHolder> {
             public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                 mAd = rewardedAd;
 
-                // The ad is shown as soon as it loads; a failed load does nothing, so the user
-                // sees no message.
+                // The ad is shown as soon as it loads; after a failed load ShowAd tells the user.
                 ShowAd(view);
 
             }
@@ -241,6 +240,7 @@ public class ReAdapter extends RecyclerView.Adapter<ReAdapter.MyViewHolder> {
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 
                 mAd = null;
+                ShowAd(view);
             }
         });
 

@@ -195,6 +195,8 @@ public class RecyleAdap extends RecyclerView.Adapter<RecyleAdap.MyviewHolder> im
 
         @Override
         public void onClick(View view) {
+            // A tap while the list is relaid out has no position (-1) and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Reads from data, the filtered list, so the position matches what is on screen.
             checkStatus=check(data.get(getAdapterPosition()).getSongId());
             if (data.get(getAdapterPosition()).getStatus().equals("true") && !checkStatus) {
@@ -218,9 +220,9 @@ public class RecyleAdap extends RecyclerView.Adapter<RecyleAdap.MyviewHolder> im
                         public void onClick(DialogInterface dialogInterface, int i) {
 
                             v=view.getContext();
-                            // pos is kept for the reward callback, which unlocks and opens that
-                            // row.
-                            pos = getAdapterPosition();
+                            // The row's song is kept for the reward callback, which unlocks and
+                            // opens it.
+                            picked = data.get(getAdapterPosition());
 
                             MobileAds.initialize(view.getContext(), new OnInitializationCompleteListener() {
                                 @Override
@@ -285,11 +287,12 @@ public class RecyleAdap extends RecyclerView.Adapter<RecyleAdap.MyviewHolder> im
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 
                 mAd = null;
+                ShowAd(view);
             }
         });
 
     }
-    int pos;
+    Model picked;
     Context v;
     public void ShowAd(View view) {
         if (mAd != null) {
@@ -298,16 +301,16 @@ public class RecyleAdap extends RecyclerView.Adapter<RecyleAdap.MyviewHolder> im
               @Override
               public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
 
-                  // pos refers to the filtered list; a new query typed while the ad loads can
-                  // change which song pos points to.
-                  Unlocked u=new Unlocked(data.get(pos).getSongId(), mactivity);
+                  // picked is the song chosen in the dialog, whatever query is typed while the ad
+                  // loads.
+                  Unlocked u=new Unlocked(picked.getSongId(), mactivity);
                   u.addUnlocked();
 
 
                   Intent intent = new Intent(mactivity, Lyrics.class);
-                  intent.putExtra("id", data.get(pos).getSongId().toString());
+                  intent.putExtra("id", picked.getSongId().toString());
 
-                  intent.putExtra("songname",data.get(pos).getTitle().toString());
+                  intent.putExtra("songname",picked.getTitle().toString());
                   mactivity.finish();
                   mactivity.startActivity(intent);
 

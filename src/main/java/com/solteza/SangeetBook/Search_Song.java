@@ -41,6 +41,7 @@ public class Search_Song extends AppCompatActivity {
     DatabaseReference retrieveref;
     List<String> unlockedSong = new ArrayList<>();
     List<Model> datafull,temp = new ArrayList<>();
+    ValueEventListener songsListener,unlockedListener;
     boolean ch;
     int SelectId=R.id.mtrl_calendar_main_pane;
 
@@ -77,11 +78,12 @@ public class Search_Song extends AppCompatActivity {
             if (uid != null) {
                 retrieveref = FirebaseDatabase.getInstance().getReference("Users").child(uid).child("songid");
 
-                // The listener fires again on every change and adds every child each time, so
-                // duplicate ids build up; duplicates do not change check().
-                retrieveref.addValueEventListener(new ValueEventListener() {
+                // The listener fires again on every change and refills the list with every child,
+                // so a removed id no longer counts.
+                unlockedListener=retrieveref.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
+                        unlockedSong.clear();
                         for (DataSnapshot value : snapshot.getChildren()) {
                             // The same list object is handed to the adapter, so unlocks that
                             // arrive after creation are seen on the next bind.
@@ -108,11 +110,11 @@ public class Search_Song extends AppCompatActivity {
 
         data=new ArrayList<>();
 
-        // Each change adds all songs again to the same list and builds a new adapter, so entries
-        // appear more than once.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // Each change refills the same list with all songs and builds a new adapter.
+        songsListener=databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                data.clear();
                 for (DataSnapshot s:snapshot.getChildren())
                 {
                     Model m=s.getValue(Model.class);
@@ -186,6 +188,15 @@ searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference.removeEventListener(songsListener);
+        if (retrieveref != null) {
+            retrieveref.removeEventListener(unlockedListener);
+        }
     }
 
 

@@ -24,6 +24,7 @@ public class SplashScreen extends AppCompatActivity {
 
     private long secondsRemaining;
     private static final long COUNTER_TIME = 5;
+    private CountDownTimer countDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,7 +38,7 @@ public class SplashScreen extends AppCompatActivity {
 
     private void createTimer(long seconds) {
 
-        CountDownTimer countDownTimer =
+        countDownTimer =
                 new CountDownTimer(seconds * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -75,6 +76,13 @@ public class SplashScreen extends AppCompatActivity {
                     }
                 };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash (Back) before the timer ends opens nothing later.
+        countDownTimer.cancel();
     }
 
 

@@ -36,6 +36,8 @@ public class old extends Fragment {
     private RecyclerView myrecyclerView;
     private DatabaseReference retrieveref;
     private DatabaseReference databaseReference;
+    private ValueEventListener songsListener;
+    private ValueEventListener unlockedListener;
     String uid;
     int loc=0;
 
@@ -65,11 +67,11 @@ public class old extends Fragment {
                 uid = mAuth.getCurrentUser().getUid();
                 if (uid != null) {
                     retrieveref = FirebaseDatabase.getInstance().getReference("Users").child(uid).child("songid");
-                    // A persistent listener: every later change appends all ids again without
-                    // clearing, so the list can hold duplicates.
-                    retrieveref.addValueEventListener(new ValueEventListener() {
+                    // Listens until onDestroyView; every change refills the list with all ids.
+                    unlockedListener=retrieveref.addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange( DataSnapshot snapshot) {
+                            unlockedSong.clear();
                             for (DataSnapshot ds : snapshot.getChildren()) {
                                 unlockedSong.add(ds.getValue().toString());
                                 String s=ds.getValue().toString();
@@ -98,9 +100,9 @@ public class old extends Fragment {
    public void onStart() {
         super.onStart();
        pogobar.startFrag();
-       // Listener is added on every onStart and never removed, so each restart adds another one
-       // that rebuilds the adapter.
-       databaseReference.addValueEventListener(new ValueEventListener() {
+       // Listener is added on every onStart and removed in onStop, so only the started page
+       // rebuilds its adapter.
+       songsListener=databaseReference.addValueEventListener(new ValueEventListener() {
            @Override
            public void onDataChange( DataSnapshot snapshot) {
                data=new ArrayList<Model>();
@@ -131,5 +133,19 @@ public class old extends Fragment {
            }
        });
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(songsListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (retrieveref != null) {
+            retrieveref.removeEventListener(unlockedListener);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.solteza.SangeetBook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -121,6 +124,23 @@ public class ListsTest extends AppTest {
             Intent lyrics = shadowOf(search.get()).getNextStartedActivity();
             assertEquals("4", lyrics.getStringExtra("id"));
         }
+    }
+
+    @Test
+    public void searchTakesAnEditedSongOnceAndStopsListeningWhenClosed() {
+        DatabaseReference title = FirebaseDatabase.getInstance().getReference("Songs").child("1").child("title");
+        RecyclerView list;
+        try (ActivityController<Search_Song> search = Robolectric.buildActivity(Search_Song.class).setup()) {
+            idle();
+            list = search.get().findViewById(R.id.search_songrecyle);
+            title.setValue("Sa Re Ga Ma Pa");
+            idle();
+            assertEquals(8, list.getAdapter().getItemCount());
+        }
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        title.setValue("Sa Re Ga Ma");
+        idle();
+        assertSame(shown, list.getAdapter());
     }
 
     /** Waits up to 5 s for the filter, which works on a thread of its own, to show these rows. */

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -13,11 +15,14 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
@@ -51,6 +56,22 @@ public class LyricsTest extends AppTest {
     }
 
     @Test
+    public void aSongWithoutLyricsShowsNoneAndAClosedScreenStopsListening() {
+        DatabaseReference lyricsOf9 = FirebaseDatabase.getInstance().getReference("Lyrics").child("9");
+        TextView shown;
+        try (ActivityController<Lyrics> lyrics = Robolectric.buildActivity(Lyrics.class, lyricsOf("9")).setup()) {
+            idle();
+            shown = lyrics.get().findViewById(R.id.tv_lyrics);
+            assertEquals("", shown.getText().toString());
+            assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        }
+        lyricsOf9.child("lyrics").setValue("Sa Re");
+        idle();
+        assertEquals("", shown.getText().toString());
+        lyricsOf9.setValue(null);
+    }
+
+    @Test
     public void favAfterTheRewardedAdStoresTheSongAndDeleteRemovesIt() {
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
         try (ActivityController<Lyrics> lyrics = Robolectric.buildActivity(Lyrics.class, lyricsOf("4")).setup()) {
@@ -72,7 +93,7 @@ public class LyricsTest extends AppTest {
     }
 
     @Test
-    public void shareShowsTheChooserWithTheSongNameAfterTheInterstitial() {
+    public void shareShowsTheChooserWithTheSongNameAfterTheInterstitialOrWithoutOne() {
         try (ActivityController<Lyrics> lyrics = Robolectric.buildActivity(Lyrics.class, lyricsOf("4")).setup()) {
             idle();
             lyrics.get().findViewById(R.id.share_song).performClick();
@@ -81,6 +102,11 @@ public class LyricsTest extends AppTest {
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             Intent sharing = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertTrue(sharing.getStringExtra(Intent.EXTRA_TEXT).contains("Barish Ki Dhun"));
+            // with no network the interstitial fails to load
+            shadowOf((ConnectivityManager) lyrics.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            lyrics.get().findViewById(R.id.share_song).performClick();
+            idle();
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(lyrics.get()).getNextStartedActivity().getAction());
         }
     }
 
@@ -109,10 +135,14 @@ public class LyricsTest extends AppTest {
             idle();
             lyrics.get().findViewById(R.id.request_song).performClick();
             Intent request = shadowOf(lyrics.get()).getNextStartedActivity();
+            lyrics.pause().stop();
             try (ActivityController<Web_Note> page = Robolectric.buildActivity(Web_Note.class, request).setup()) {
                 assertEquals("https://www.notesite.example/request-your-song-notes/",
                         shadowOf((WebView) page.get().findViewById(R.id.req_web)).getLastLoadedUrl());
             }
+            // back from the request page, the song is still there
+            lyrics.restart().resume();
+            assertFalse(lyrics.get().isFinishing());
         }
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
             main.get().onBackPressed();

@@ -29,6 +29,15 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void backDuringTheSplashOpensNothingLater() {
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void theAppOpenAdHoldsTheListenerUntilItIsDismissed() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         final int[] told = new int[1];

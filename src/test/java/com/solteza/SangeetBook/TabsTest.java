@@ -1,8 +1,12 @@
 package com.solteza.SangeetBook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
@@ -34,5 +38,22 @@ public class TabsTest extends AppTest {
             idle();
             assertEquals(Arrays.asList("Barish Ki Dhun", "Tara Ginti (locked)"), rows(page(main.get(), 2)));
         }
+    }
+
+    @Test
+    public void aPageFollowsTheSongsOnlyWhileItIsStarted() {
+        DatabaseReference title = FirebaseDatabase.getInstance().getReference("Songs").child("1").child("title");
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            idle();
+            RecyclerView.Adapter<?> shown = page(main.get(), 0).getAdapter();
+            main.pause().stop();
+            title.setValue("Sa Re Ga Ma Pa");
+            idle();
+            assertSame(shown, page(main.get(), 0).getAdapter());
+            main.restart().resume();
+            idle();
+            assertEquals(Arrays.asList("Sa Re Ga Ma Pa", "Alankar Exercises (locked)"), rows(page(main.get(), 0)));
+        }
+        title.setValue("Sa Re Ga Ma");
     }
 }

@@ -1,9 +1,13 @@
 /*
  * Stand-in for the Google Mobile Ads SDK: what its full-screen ads share here. Loading one
- * succeeds; showing one reports it shown, then (for a rewarded ad) the reward, then dismissed.
+ * succeeds, or fails when the device has no network; showing one reports it shown, then (for a
+ * rewarded ad) the reward, then dismissed.
  */
 package com.google.android.gms.ads;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,11 +18,14 @@ public abstract class FullScreenAd {
         this.callback = callback;
     }
 
-    protected static <AdT> void loaded(final AdLoadCallback<AdT> loadCallback, final AdT ad) {
+    protected static <AdT> void loaded(Context context, final AdLoadCallback<AdT> loadCallback, final AdT ad) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        final boolean online = network != null && network.isConnected();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loadCallback.onAdLoaded(ad);
+                if (online) loadCallback.onAdLoaded(ad);
+                else loadCallback.onAdFailedToLoad(new LoadAdError());
             }
         });
     }

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.FullScreenAd;
 
 public class AppOpenAd extends FullScreenAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest, AppOpenAdLoadCallback loadCallback) {
-        loaded(loadCallback, new AppOpenAd());
+        loaded(context, loadCallback, new AppOpenAd());
     }
 
     public void show(Activity activity) {

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.FullScreenAd;
 
 public class InterstitialAd extends FullScreenAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
-        loaded(loadCallback, new InterstitialAd());
+        loaded(context, loadCallback, new InterstitialAd());
     }
 
     public void show(Activity activity) {

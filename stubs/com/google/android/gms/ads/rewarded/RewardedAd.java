@@ -10,7 +10,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd extends FullScreenAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback loadCallback) {
-        loaded(loadCallback, new RewardedAd());
+        loaded(context, loadCallback, new RewardedAd());
     }
 
     public void show(Activity activity, final OnUserEarnedRewardListener listener) {
