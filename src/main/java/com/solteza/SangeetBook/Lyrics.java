@@ -267,16 +267,7 @@ public class Lyrics extends AppCompatActivity {
                         }
                         else
                         {
-                            Intent sharing = new Intent(Intent.ACTION_SEND);
-                            sharing.setType("text/plain");
-                            String shareBody = "";
-                            String shareSub = "Sangeet Book";
-                            sharing.putExtra(Intent.EXTRA_SUBJECT, shareSub);
-                            shareBody += "\nSargam Notes of this Song\n "+name+"\n\n";
-                            shareBody += "https://play.google.com/store/apps/details?id=com.solteza.SangeetBook" + "\n";
-                            sharing.putExtra(Intent.EXTRA_TEXT, shareBody);
-
-                            startActivity(Intent.createChooser(sharing, "choose one"));
+                            ShareSong();
                         }
 
                     }
@@ -307,18 +298,7 @@ public class Lyrics extends AppCompatActivity {
 
                     else
                     {
-
-
-                        Intent sharing = new Intent(Intent.ACTION_SEND);
-                        sharing.setType("text/plain");
-                        String shareBody = "";
-                        String shareSub = "Sangeet Book";
-                        sharing.putExtra(Intent.EXTRA_SUBJECT, shareSub);
-                        shareBody += "\nSargam Notes of this Song\n "+name+"\n\n";
-                        shareBody += "https://play.google.com/store/apps/details?id=com.solteza.SangeetBook" + "\n";
-                        sharing.putExtra(Intent.EXTRA_TEXT, shareBody);
-
-                        startActivity(Intent.createChooser(sharing, "choose one"));
+                        ShareSong();
                     }
 
 
@@ -332,8 +312,7 @@ public class Lyrics extends AppCompatActivity {
                     }
                     else
                     {
-                        // Shares as a dismissed ad does.
-                        onAdDismissedFullScreenContent();
+                        ShareSong();
                     }
 
                 }
@@ -352,6 +331,23 @@ public class Lyrics extends AppCompatActivity {
 
         }
 
+    }
+
+    /**
+     * Opens the share chooser with this song's name, once the interstitial is gone or has failed.
+     */
+    public void ShareSong()
+    {
+        Intent sharing = new Intent(Intent.ACTION_SEND);
+        sharing.setType("text/plain");
+        String shareBody = "";
+        String shareSub = "Sangeet Book";
+        sharing.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+        shareBody += "\nSargam Notes of this Song\n "+name+"\n\n";
+        shareBody += "https://play.google.com/store/apps/details?id=com.solteza.SangeetBook" + "\n";
+        sharing.putExtra(Intent.EXTRA_TEXT, shareBody);
+
+        startActivity(Intent.createChooser(sharing, "choose one"));
     }
 
     /**
