@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
        // shows a toast.
        try
        {
-           adView = (AdView) findViewById(R.id.adView);
+           adView = findViewById(R.id.adView);
            // Initialize the Mobile Ads SDK.
            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                @Override
@@ -78,23 +78,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
            // Load an ad into the AdMob banner view.
            AdRequest adRequest = new AdRequest.Builder().build();
            adView.loadAd(adRequest);
-           final Toolbar toolbar = (Toolbar) findViewById(R.id.search_toolbar);
+           final Toolbar toolbar = findViewById(R.id.search_toolbar);
            setSupportActionBar(toolbar);
-           drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-           navigationView = (NavigationView) findViewById(R.id.nav_view);
+           drawerLayout = findViewById(R.id.drawer);
+           navigationView = findViewById(R.id.nav_view);
            nav_Menu = navigationView.getMenu();
            navigationView.setNavigationItemSelectedListener(this);
            pager = findViewById(R.id.viewpager2);
            tabLayout = findViewById(R.id.tblayout);
-           tab1 = (TabItem) findViewById(R.id.tab1);
-           tab2 = (TabItem) findViewById(R.id.tab2);
-           tab3 = (TabItem) findViewById(R.id.tab3);
-           tab4 = (TabItem) findViewById(R.id.tab4);
-           tab5 = (TabItem) findViewById(R.id.tab5);
-           tab6 = (TabItem) findViewById(R.id.tab6);
-           tab7 = (TabItem) findViewById(R.id.tab7);
-           tab8 = (TabItem) findViewById(R.id.tab8);
-           tab9 = (TabItem) findViewById(R.id.tab9);
+           tab1 = findViewById(R.id.tab1);
+           tab2 = findViewById(R.id.tab2);
+           tab3 = findViewById(R.id.tab3);
+           tab4 = findViewById(R.id.tab4);
+           tab5 = findViewById(R.id.tab5);
+           tab6 = findViewById(R.id.tab6);
+           tab7 = findViewById(R.id.tab7);
+           tab8 = findViewById(R.id.tab8);
+           tab9 = findViewById(R.id.tab9);
            tab10 = findViewById(R.id.tab10);
            toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open, R.string.close);
            drawerLayout.addDrawerListener(toggle);

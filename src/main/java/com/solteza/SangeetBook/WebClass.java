@@ -22,7 +22,7 @@ public class WebClass extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_class);
-        contact=(WebView)findViewById(R.id.contact_webview);
+        contact=findViewById(R.id.contact_webview);
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // a browser.
         contact.setWebViewClient(new WebViewClient());

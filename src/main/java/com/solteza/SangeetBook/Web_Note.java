@@ -13,7 +13,7 @@ public class Web_Note extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web__note);
-        webView=(WebView)findViewById(R.id.req_web);
+        webView=findViewById(R.id.req_web);
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
         Intent i=getIntent();

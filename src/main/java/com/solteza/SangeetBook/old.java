@@ -54,7 +54,7 @@ public class old extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v=inflater.inflate(R.layout.fragment_old, container, false);
-        myrecyclerView=(RecyclerView)v.findViewById(R.id.oldrecyle);
+        myrecyclerView=v.findViewById(R.id.oldrecyle);
         myrecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         loc=getArguments().getInt("index");
         // The list is filled asynchronously by the listener below, so it may still be empty when

@@ -20,7 +20,7 @@ public class pdf_class extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_class);
-        adView = (AdView) findViewById(R.id.pdfadView);
+        adView = findViewById(R.id.pdfadView);
 
         // The ad is requested without waiting for this completion callback, which is left empty.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -31,7 +31,7 @@ public class pdf_class extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        mpdfview=(PDFView)findViewById(R.id.pdfView);
+        mpdfview=findViewById(R.id.pdfView);
         Intent i=getIntent();
        // The "call" extra is required; when it is missing getStringExtra returns null and equals
        // throws. Values other than "help" and "Song" load no PDF.
