@@ -180,7 +180,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu, menu);
-        MenuItem menuItem =nav_Menu.findItem(R.id.nav_home);
         return super.onCreateOptionsMenu(menu);
     }
 

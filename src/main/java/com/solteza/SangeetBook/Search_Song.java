@@ -88,7 +88,6 @@ public class Search_Song extends AppCompatActivity {
                             // The same list object is handed to the adapter, so unlocks that
                             // arrive after creation are seen on the next bind.
                             unlockedSong.add(value.getValue().toString());
-                            String s = value.getValue().toString();
                         }
 
                     }

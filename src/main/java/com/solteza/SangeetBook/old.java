@@ -74,9 +74,6 @@ public class old extends Fragment {
                             unlockedSong.clear();
                             for (DataSnapshot ds : snapshot.getChildren()) {
                                 unlockedSong.add(ds.getValue().toString());
-                                String s=ds.getValue().toString();
-
-
                             }
                         }
 
