@@ -47,7 +47,7 @@ public class Lyrics extends AppCompatActivity {
     public ImageView fav,delete,requestsong;
     Toolbar toolbar;
     DatabaseHandler db =new DatabaseHandler(this);
-    Pogobar pogobar;
+    LoadingDialog loadingDialog;
     /**
      * Defaults to 0 when the caller sends no "index". It is handed back to MainActivity so the
      * same tab is selected again.
@@ -76,9 +76,9 @@ public class Lyrics extends AppCompatActivity {
         });
         request = new AdRequest.Builder().build();
         adView.loadAd(request);
-        pogobar=new Pogobar(Lyrics.this);
+        loadingDialog=new LoadingDialog(Lyrics.this);
         // The dialog is closed in onDataChange once the lyrics have arrived.
-        pogobar.startDialog();
+        loadingDialog.startDialog();
         tv_lyrics=findViewById(R.id.tv_lyrics);
         sname=findViewById(R.id.sname);
         Intent intent = getIntent();
@@ -147,13 +147,13 @@ public class Lyrics extends AppCompatActivity {
                 // regex matches those two characters and puts in a newline, so "Sa Re\nGa" is
                 // shown on two lines.
                 lyrics=l.replaceAll("\\\\n","\n");
-                pogobar.stopDialog();
+                loadingDialog.stopDialog();
                 tv_lyrics.setText(lyrics);
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-                pogobar.stopDialog();
+                loadingDialog.stopDialog();
                 Toast.makeText(Lyrics.this, "error "+ error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

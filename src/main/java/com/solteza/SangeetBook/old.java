@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class old extends Fragment {
     View v;
-    Pogobar pogobar;
+    LoadingDialog loadingDialog;
     FirebaseAuth mAuth;
 
     List<Model> data;
@@ -89,14 +89,14 @@ public class old extends Fragment {
 
         databaseReference = FirebaseDatabase.getInstance().getReference("Songs");
         // Created here because onStart uses it, and onStart runs after onCreateView.
-        pogobar=new Pogobar(v);
+        loadingDialog=new LoadingDialog(v);
         return v;
 
     }
    @Override
    public void onStart() {
         super.onStart();
-       pogobar.startFrag();
+       loadingDialog.startFrag();
        // Listener is added on every onStart and removed in onStop, so only the started page
        // rebuilds its adapter.
        songsListener=databaseReference.addValueEventListener(new ValueEventListener() {
@@ -115,7 +115,7 @@ public class old extends Fragment {
                    }
                }
 
-               pogobar.stopDialog();
+               loadingDialog.stopDialog();
 
                // The adapter gets the shared unlockedSong list itself; loc, the tab index, is
                // passed on so that going back from Lyrics reopens this tab.

@@ -10,15 +10,15 @@ import android.widget.ProgressBar;
  * The progress dialog shown while a screen waits for its data: over an activity (Lyrics) or over a
  * fragment's view (old).
  */
-public class Pogobar {
+public class LoadingDialog {
     private final Context context;
     private AlertDialog dialog;
 
-    public Pogobar(Activity activity) {
+    public LoadingDialog(Activity activity) {
         context = activity;
     }
 
-    public Pogobar(View view) {
+    public LoadingDialog(View view) {
         context = view.getContext();
     }
 
