@@ -30,7 +30,7 @@ public class old extends Fragment {
     FirebaseAuth mAuth;
 
     List<Model> data;
-    ReAdapter gujadapter;
+    ReAdapter songAdapter;
     List<String> unlockedSong=new ArrayList<>();
 
     private RecyclerView myrecyclerView;
@@ -39,7 +39,7 @@ public class old extends Fragment {
     private ValueEventListener songsListener;
     private ValueEventListener unlockedListener;
     String uid;
-    int loc=0;
+    int tabIndex=0;
 
 
 
@@ -56,7 +56,7 @@ public class old extends Fragment {
         View v=inflater.inflate(R.layout.fragment_old, container, false);
         myrecyclerView=v.findViewById(R.id.oldrecyle);
         myrecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        loc=getArguments().getInt("index");
+        tabIndex=getArguments().getInt("index");
         // The list is filled asynchronously by the listener below, so it may still be empty when
         // the adapter is first built in onStart.
         unlockedSong.clear();
@@ -117,10 +117,10 @@ public class old extends Fragment {
 
                loadingDialog.stopDialog();
 
-               // The adapter gets the shared unlockedSong list itself; loc, the tab index, is
+               // The adapter gets the shared unlockedSong list itself; tabIndex is
                // passed on so that going back from Lyrics reopens this tab.
-               gujadapter=new ReAdapter(getActivity(),data,unlockedSong,loc);
-               myrecyclerView.setAdapter(gujadapter);
+               songAdapter=new ReAdapter(getActivity(),data,unlockedSong,tabIndex);
+               myrecyclerView.setAdapter(songAdapter);
            }
 
            @Override
