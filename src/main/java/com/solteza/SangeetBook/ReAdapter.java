@@ -74,7 +74,7 @@ public class ReAdapter extends RecyclerView.Adapter<ReAdapter.MyViewHolder> {
      * Shared scratch flag written by check(); it holds only the result of the last lookup, not
      * state for any one row.
      */
-    boolean ch=false;
+    boolean checkStatus=false;
     int mIndex=0;
     public ReAdapter(Context c,List<Model> data,List<String> unlockedsonglist,int mIndex) {
         // This clears the field's own empty list before the caller's list is assigned, so the
@@ -111,10 +111,10 @@ public class ReAdapter extends RecyclerView.Adapter<ReAdapter.MyViewHolder> {
                 // getAdapterPosition() returns NO_POSITION (-1) while the row is being removed or
                 // rebound; such a tap is ignored, as data.get(-1) would throw.
                 if (vHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
-                ch=check(data.get(vHolder.getAdapterPosition()).getSongId());
+                checkStatus=check(data.get(vHolder.getAdapterPosition()).getSongId());
                 // Status is compared as the text "true", not as a boolean, so any other value
                 // opens the song directly.
-                if (data.get(vHolder.getAdapterPosition()).getStatus().equals("true") && !ch) {
+                if (data.get(vHolder.getAdapterPosition()).getStatus().equals("true") && !checkStatus) {
                     try {
                         mAuth = FirebaseAuth.getInstance();
                         currentUser = mAuth.getCurrentUser();
@@ -160,8 +160,8 @@ public class ReAdapter extends RecyclerView.Adapter<ReAdapter.MyViewHolder> {
                         builder.setTitle("Attention..!!!").setMessage("You must login First").setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                Intent intent4 = new Intent(view.getContext(), Login.class);
-                                view.getContext().startActivity(intent4);
+                                Intent loginIntent = new Intent(view.getContext(), Login.class);
+                                view.getContext().startActivity(loginIntent);
 
                             }
                         });
@@ -190,11 +190,11 @@ public class ReAdapter extends RecyclerView.Adapter<ReAdapter.MyViewHolder> {
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
        // The lock is worked out again on every bind, because check() reads the unlocked list as it
        // stands now.
-       ch=check(data.get(position).getSongId());
+       checkStatus=check(data.get(position).getSongId());
         holder.moviename.setText(data.get(position).getMoviename());
         holder.songname.setText(data.get(position).getTitle());
 
-        if (data.get(position).getStatus().equals("true") && !ch)
+        if (data.get(position).getStatus().equals("true") && !checkStatus)
         {
             holder.lock.setVisibility(View.VISIBLE);
         }
@@ -283,8 +283,8 @@ public class ReAdapter extends RecyclerView.Adapter<ReAdapter.MyViewHolder> {
     }
 
     /**
-     * Returns whether s is in the unlocked list. With an empty list the loop never runs, so ch
-     * keeps its earlier value.
+     * Returns whether s is in the unlocked list. With an empty list the loop never runs, so
+     * checkStatus keeps its earlier value.
      */
     public boolean check(String s)
     {
@@ -292,15 +292,15 @@ public class ReAdapter extends RecyclerView.Adapter<ReAdapter.MyViewHolder> {
         {
             if (unlockedsonglist.get(i).equals(s))
             {
-                ch=true;
+                checkStatus=true;
                 break;
             }
             else
             {
-                ch=false;
+                checkStatus=false;
             }
         }
-        return ch;
+        return checkStatus;
     }
 
 }

@@ -77,31 +77,31 @@ public class RecyleAdap extends RecyclerView.Adapter<RecyleAdap.MyviewHolder> im
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
 
-            List<Model> finte=new ArrayList<>();
+            List<Model> filtered=new ArrayList<>();
 
 
             // An empty query brings back the full list. A non-empty query is lower-cased and
             // trimmed before matching.
             if (charSequence.toString().isEmpty())
             {
-                finte.addAll(datafull);
+                filtered.addAll(datafull);
             }
             else
             {
-                String type=charSequence.toString().toLowerCase().trim();
+                String query=charSequence.toString().toLowerCase().trim();
                 for (Model m:datafull)
                 {
 
 
                     // searchby picks the field to match: true for the title, false for the movie
                     // name; a null field throws.
-                    if(searchby && m.getTitle().toLowerCase().contains(type))
+                    if(searchby && m.getTitle().toLowerCase().contains(query))
                     {
-                        finte.add(m);
+                        filtered.add(m);
                     }
-                    if(!searchby && m.getMoviename().toLowerCase().contains(type))
+                    if(!searchby && m.getMoviename().toLowerCase().contains(query))
                     {
-                        finte.add(m);
+                        filtered.add(m);
                     }
 
                 }
@@ -109,7 +109,7 @@ public class RecyleAdap extends RecyclerView.Adapter<RecyleAdap.MyviewHolder> im
             }
 
             Filter.FilterResults results=new FilterResults();
-            results.values= finte;
+            results.values= filtered;
 
 
 
@@ -219,7 +219,7 @@ public class RecyleAdap extends RecyclerView.Adapter<RecyleAdap.MyviewHolder> im
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
-                            v=view.getContext();
+                            dialogContext=view.getContext();
                             // The row's song is kept for the reward callback, which unlocks and
                             // opens it.
                             picked = data.get(getAdapterPosition());
@@ -245,8 +245,8 @@ public class RecyleAdap extends RecyclerView.Adapter<RecyleAdap.MyviewHolder> im
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
-                            Intent intent3=new Intent(view.getContext(),Login.class);
-                            view.getContext().startActivity(intent3);
+                            Intent loginIntent=new Intent(view.getContext(),Login.class);
+                            view.getContext().startActivity(loginIntent);
 
                         }
                     });
@@ -293,7 +293,7 @@ public class RecyleAdap extends RecyclerView.Adapter<RecyleAdap.MyviewHolder> im
 
     }
     Model picked;
-    Context v;
+    Context dialogContext;
     public void ShowAd(View view) {
         if (mAd != null) {
 
@@ -326,7 +326,7 @@ public class RecyleAdap extends RecyclerView.Adapter<RecyleAdap.MyviewHolder> im
 
 
     // true filters by song title, false by movie name
-    public void check(Boolean b)
+    public void setSearchby(Boolean b)
     {
         searchby=b;
 

@@ -42,7 +42,7 @@ public class Search_Song extends AppCompatActivity {
     List<String> unlockedSong = new ArrayList<>();
     List<Model> datafull,temp = new ArrayList<>();
     ValueEventListener songsListener,unlockedListener;
-    boolean ch;
+    boolean searchby;
     int SelectId=R.id.mtrl_calendar_main_pane;
 
     @Override
@@ -139,20 +139,20 @@ public class Search_Song extends AppCompatActivity {
             public boolean onQueryTextChange(String s) {
                 searchView.setIconified(false);
 
-                // If neither radio button is checked, ch keeps its earlier value, which starts as
-                // false (search by movie name).
+                // If neither radio button is checked, searchby keeps its earlier value, which starts
+                // as false (search by movie name).
                 if (song.isChecked())
                 {
-                    ch=true;
+                    searchby=true;
                 }
                 if (movie.isChecked())
                 {
-                    ch=false;
+                    searchby=false;
                 }
 
                 // the adapter exists only after the song list has loaded
                 if (allAdapter != null) {
-                    allAdapter.check(ch);
+                    allAdapter.setSearchby(searchby);
                     allAdapter.getFilter().filter(s);
                 }
 
