@@ -387,9 +387,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Returns true only when a package lookup for this name succeeds. NameNotFoundException means
-     * it is absent. The argument is a package name, not a URI.
+     * it is absent.
      */
-    private boolean whatsappInstalledOrNot(String uri) {
+    private boolean whatsappInstalledOrNot(String packageName) {
 
         PackageManager pm = getPackageManager();
 
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         try {
 
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 
             app_installed = true;
 

@@ -46,11 +46,11 @@ public class pdf_class extends AppCompatActivity {
 
 
     /**
-     * view names a file in the app's assets folder. Pages are swiped horizontally, and once the
-     * first render reports its page size the document is fitted to the view width.
+     * assetName names a file in the app's assets folder. Pages are swiped horizontally, and once
+     * the first render reports its page size the document is fitted to the view width.
      */
-    public void displaypdf(String view) {
-        mpdfview.fromAsset(view).swipeHorizontal(true).onRender(new OnRenderListener() {
+    public void displaypdf(String assetName) {
+        mpdfview.fromAsset(assetName).swipeHorizontal(true).onRender(new OnRenderListener() {
             @Override
             public void onInitiallyRendered(int nbPages, float pageWidth, float pageHeight) {
                 mpdfview.fitToWidth();
