@@ -142,11 +142,11 @@ public class Lyrics extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // A song with no lyrics shows none.
                 Object value=snapshot.child(id).child("lyrics").getValue();
-                String l=value==null?"":value.toString();
+                String stored=value==null?"":value.toString();
                 // The stored text holds a backslash followed by n instead of real line breaks. The
                 // regex matches those two characters and puts in a newline, so "Sa Re\nGa" is
                 // shown on two lines.
-                lyrics=l.replaceAll("\\\\n","\n");
+                lyrics=stored.replaceAll("\\\\n","\n");
                 loadingDialog.stopDialog();
                 tv_lyrics.setText(lyrics);
             }
